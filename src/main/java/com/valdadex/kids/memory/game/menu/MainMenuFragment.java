@@ -1,0 +1,175 @@
+package com.valdadex.kids.memory.game.menu;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
+
+import com.valdadex.kids.memory.game.R;
+import com.valdadex.kids.memory.game.Settings;
+import com.valdadex.kids.memory.game.model.Theme;
+import com.valdadex.kids.memory.game.util.Fonts;
+
+import java.util.ArrayList;
+
+/**
+ * Main menu with theme choice, sound toggle and game type buttons.
+ */
+public class MainMenuFragment extends Fragment {
+
+	public OnMainMenuUpdateListener mCallback;
+	
+	// Container Activity must implement this interface
+    public interface OnMainMenuUpdateListener {
+        public void loadCardTypeFragment();
+        public void loadSettingsFragment();
+        public void loadHighScoreFragment();
+        public void loadLevelFragment();
+    }
+    
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host activity must implement OnMainMenuUpdateListener, or attaching fails with a
+        // ClassCastException.
+        try {
+            mCallback = (OnMainMenuUpdateListener) activity;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(activity.toString()
+                    + " must implement OnMainMenuUpdateListener");
+        }
+    }
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_main_menu, container, false);
+		return rootView;
+	}
+	
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		try {
+			Spinner themeSpinner = (Spinner)getView().findViewById(R.id.theme);
+			ArrayList<Theme> allThemes = createThemes();
+			ThemeListAdapter themeAdapter = 
+					new ThemeListAdapter(getActivity(), android.R.layout.simple_spinner_item, allThemes);
+			themeSpinner.setAdapter(themeAdapter);
+
+            // Maps the stored card type code to a spinner position. The positions follow the order
+            // in createThemes: 2 is Number, 1 is Fruit, 3 is Flag and 4 is Animal. Any other code,
+            // including 100, selects Mixed at 0.
+            int currentCardType = Settings.getMemoryCardType(getActivity());
+            if (currentCardType == 2)
+            {
+                themeSpinner.setSelection(1);
+            }
+            else if (currentCardType == 1)
+            {
+                themeSpinner.setSelection(2);
+            }
+            else if (currentCardType == 3)
+            {
+                themeSpinner.setSelection(3);
+            }
+			else if (currentCardType == 4)
+			{
+				themeSpinner.setSelection(4);
+			}
+			else
+            {
+                themeSpinner.setSelection(0);
+            }
+			// Maps the theme name back to a card type code. Names must match createThemes exactly.
+			// Any unmatched name, including "Mixed Theme", stores 100.
+			themeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+			    @Override
+			    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
+			        Theme themeChosenObj = (Theme)adapterView.getItemAtPosition(pos);
+			        int themeChosen = 100;
+			        if (themeChosenObj.getName().equals("Fruit Theme")) {
+			        	themeChosen = 1;
+			        }
+			        else if (themeChosenObj.getName().equals("Number Theme")) {
+			        	themeChosen = 2;
+			        }
+                    else if (themeChosenObj.getName().equals("Flag Theme")) {
+                        themeChosen = 3;
+                    }
+					else if (themeChosenObj.getName().equals("Animal Theme")) {
+						themeChosen = 4;
+					}
+			        Settings.setMemoryCardType(getActivity(), themeChosen);
+			    }
+
+			    @Override
+			    public void onNothingSelected(AdapterView<?> arg0) {
+			    }
+			});
+			
+			ToggleButton soundToggle = (ToggleButton)getView().findViewById(R.id.sound);
+			int currentSfx = Settings.getSFX(getActivity());
+			// Any SFX value other than SFX_OFF shows the toggle as on.
+			if (currentSfx == Settings.SFX_OFF)
+			{
+				soundToggle.setChecked(false);
+			}
+			else
+			{
+				soundToggle.setChecked(true);
+			}
+			soundToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			        if(isChecked)
+			        	Settings.setSFX(getActivity(), Settings.SFX_ON);
+			        else
+			        	Settings.setSFX(getActivity(), Settings.SFX_OFF);
+			    }
+			});			
+			
+			// Set Fonts
+			Fonts.setFontRobotoRegular(getActivity(), soundToggle);
+			
+			Button classicButton = (Button)getView().findViewById(R.id.game_type_classic);
+			Fonts.setFontRobotoBold(getActivity(), classicButton);
+			classicButton.setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v) {
+					// Game type codes are 1 classic and 2 timed. The type is stored before the
+					// level list opens.
+					Settings.setGameType(getActivity(), 1);
+					mCallback.loadLevelFragment();	 
+	            }
+	        });
+			
+			Button timedButton = (Button)getView().findViewById(R.id.game_type_timed);
+			Fonts.setFontRobotoBold(getActivity(), timedButton);
+			timedButton.setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v) {
+					Settings.setGameType(getActivity(), 2);
+					mCallback.loadLevelFragment();
+	            }
+	        });
+		} catch (Exception e) {
+		}
+	}
+	
+	/**
+	 * The order of this list fixes the spinner positions chosen in onViewCreated. Reordering it
+	 * needs that mapping changed as well.
+	 */
+	private ArrayList<Theme> createThemes() {
+		ArrayList<Theme> allThemes = new ArrayList<Theme>();
+		allThemes.add(new Theme("Mixed Theme"));
+		allThemes.add(new Theme("Number Theme"));
+		allThemes.add(new Theme("Fruit Theme"));
+        allThemes.add(new Theme("Flag Theme"));
+		allThemes.add(new Theme("Animal Theme"));
+		return allThemes;
+	}
+}
