@@ -155,6 +155,24 @@ public class MainMenuFragment extends Fragment {
 					mCallback.loadLevelFragment();
 	            }
 	        });
+
+			getView().findViewById(R.id.card_type).setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v) {
+					mCallback.loadCardTypeFragment();
+	            }
+	        });
+
+			getView().findViewById(R.id.settings).setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v) {
+					mCallback.loadSettingsFragment();
+	            }
+	        });
+
+			getView().findViewById(R.id.high_score).setOnClickListener(new View.OnClickListener(){
+				public void onClick(View v) {
+					mCallback.loadHighScoreFragment();
+	            }
+	        });
 		} catch (Exception e) {
 		}
 	}

@@ -28,7 +28,8 @@ import com.google.android.gms.analytics.Tracker;
  * succeed.
  */
 public class MenuActivity extends Activity implements MainMenuFragment.OnMainMenuUpdateListener,
-		LevelFragment.OnLevelFragmentListener {
+		LevelFragment.OnLevelFragmentListener, SettingsMenuFragment.OnSettingsUpdateListener,
+		CardTypeMenuFragment.OnCardTypeMenuUpdateListener {
 	private InterstitialAd interstitial;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,8 +118,7 @@ public class MenuActivity extends Activity implements MainMenuFragment.OnMainMen
     }
     
     /**
-     * Passes the level along with the stored game type and card type. Difficulty is passed as 3
-     * here, not read from Settings.
+     * Passes the level along with the stored game type, card type and difficulty.
      */
     @Override
 	public void loadMemoryActivity(int level) {
@@ -126,10 +126,16 @@ public class MenuActivity extends Activity implements MainMenuFragment.OnMainMen
 		intent.putExtra("level", level);
 		intent.putExtra("gameType", Settings.getGameType(this));
 	    intent.putExtra("cardType", Settings.getMemoryCardType(this));
-	    intent.putExtra("difficulty", 3);
+	    intent.putExtra("difficulty", Settings.getDifficulty(this));
 	    startActivity(intent);
     }
+
+    @Override
+	public void loadMemoryActivity() {
+        loadMemoryActivity(1);
+    }
     
+    @Override
 	public void loadMainMenuFragment() {
         Fragment fragment = new MainMenuFragment();
         addFragmentToContainer(fragment);
