@@ -32,7 +32,7 @@ public class AppRater {
      * Rate opens the store page and No thanks declines; either way the dialog never shows again.
      * Later only closes it.
      */
-    public static void showRateDialog(final Context mContext, final SharedPreferences prefs) {
+    private static void showRateDialog(final Context mContext, final SharedPreferences prefs) {
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
