@@ -43,13 +43,9 @@ public class LevelFragment extends ListFragment {
         setListAdapter(new LevelListAdapter(getActivity(), levels));
     }
 
-    /**
-     * A level is unlocked as LevelListAdapter shows it: the first one, or one whose previous level
-     * has 10 points or more.
-     */
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
-        if (position == 0 || levels.get(position - 1).points >= 10) {
+        if (((LevelListAdapter) getListAdapter()).isUnlocked(position)) {
             mCallback.loadMemoryActivity(levels.get(position).number);
         } else {
             Message.showString(getActivity(), "Level " + levels.get(position).number + " is locked");

@@ -49,6 +49,12 @@ public class LevelListAdapter extends BaseAdapter {
         return position;
     }
 
+    public boolean isUnlocked(int position) {
+        // Position 0 is always unlocked. Because of short-circuiting, data.get(position-1) is only
+        // read when position > 0.
+        return position == 0 || data.get(position-1).points >= 10;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
@@ -78,10 +84,7 @@ public class LevelListAdapter extends BaseAdapter {
         
         levelNumber.setText(Integer.toString(levelItem.number));
         
-        // Position 0 is always unlocked. Because of short-circuiting, data.get(position-1) is only
-        // read when position > 0.
-        if (position == 0 ||
-        		data.get(position-1).points >= 10)
+        if (isUnlocked(position))
         {
         	// only unlock level if the user has 
         	// already completed the previous level
