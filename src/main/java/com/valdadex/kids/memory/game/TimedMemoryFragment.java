@@ -20,8 +20,8 @@ public class TimedMemoryFragment extends MemoryFragment {
     public OnTimedMemoryGameUpdateListener mTimedCallback;
 
     // Container Activity must implement this interface
+    // (its labels are refreshed through MemoryFragment's listener)
     public interface OnTimedMemoryGameUpdateListener {
-        public void updateUi(boolean hide);
         public void loadResultsPage();
     }
 
@@ -54,13 +54,13 @@ public class TimedMemoryFragment extends MemoryFragment {
             @Override
             public void onTick(long millisUntilFinished) {
                 timeLeft = millisUntilFinished;
-                mTimedCallback.updateUi(false);
+                mCallback.updateUi(false);
             }
 
             @Override
             public void onFinish() {
                 timeLeft = 0;
-                mTimedCallback.updateUi(true);
+                mCallback.updateUi(true);
                 mTimedCallback.loadResultsPage();
             }
         }.start();
