@@ -37,8 +37,18 @@ public class MemoryFragment extends Fragment {
 	 * False while a pair is being judged, so a third card cannot be turned.
 	 */
 	private boolean imageClickAllowed = true;
+	/**
+	 * Runs the pending judgement of a pair; it is dropped with the board's view.
+	 */
+	private Handler handler = new Handler();
 	private int numberOfPairsFound = 0;
 	private int incorrectTries = 0;
+	/**
+	 * The dealt board and the images of the pairs found on it, saved so that a re-created
+	 * fragment shows the same board with the found pairs still hidden.
+	 */
+	private List<MemoryCard> memoryCards;
+	private ArrayList<Integer> foundImageResourceIds = new ArrayList<Integer>();
     public OnMemoryGameUpdateListener mCallback;
 
     // Container Activity must implement this interface
@@ -96,6 +106,11 @@ public class MemoryFragment extends Fragment {
 
             cardType = savedInstanceState.getInt("cardType");
             difficulty = savedInstanceState.getInt("difficulty");
+
+            numberOfPairsFound = savedInstanceState.getInt("numberOfPairsFound");
+            incorrectTries = savedInstanceState.getInt("incorrectTries");
+            memoryCards = (List<MemoryCard>) savedInstanceState.getSerializable("memoryCards");
+            foundImageResourceIds = savedInstanceState.getIntegerArrayList("foundImageResourceIds");
 		}
 		
 		// Inflate the fragment layout
@@ -107,7 +122,8 @@ public class MemoryFragment extends Fragment {
 		try {
 			Resources resources = getActivity().getResources();
 			LinearLayout memoryCardContainer = (LinearLayout) getView().findViewById(R.id.memory_card_container);
-		    List<MemoryCard> memoryCards = arrangeCards(MemoryCard.getMemoryCards(rows * columns / 2, cardType, difficulty));
+		    if (memoryCards == null)
+		    	memoryCards = arrangeCards(MemoryCard.getMemoryCards(rows * columns / 2, cardType, difficulty));
 		    
 		    int currentMemoryCard = 0;
 		    
@@ -132,6 +148,8 @@ public class MemoryFragment extends Fragment {
 			    	// gives 32; it is never 0 and stays unique while columns stay below 10.
 			    	fiv.setId(Integer.parseInt("" + currentRow + currentCol));
 			    	fiv.setTag(memoryCard);
+			    	if (foundImageResourceIds.contains(memoryCard.imageResourceId))
+			    		fiv.setVisibility(View.INVISIBLE);
     	
 			    	fiv.setOnClickListener(new View.OnClickListener() {
 
@@ -157,7 +175,7 @@ public class MemoryFragment extends Fragment {
 
 									imageClickAllowed = false;
 									
-									new Handler().postDelayed(new Runnable() {
+									handler.postDelayed(new Runnable() {
 									    public void run() {
 
 									    	// Cards match by image resource, since each image
@@ -166,6 +184,7 @@ public class MemoryFragment extends Fragment {
 												Sound.playCorrectSound(getActivity());
 
 									    		numberOfPairsFound++;
+									    		foundImageResourceIds.add(currentMemoryCard.imageResourceId);
 									    		mCallback.correctTry();
 
 
@@ -226,6 +245,8 @@ public class MemoryFragment extends Fragment {
 			Log.e("ERROR-onViewCreated", "error: " + e.getMessage());
 		}
 		
+		// The host's labels read this board's counters, which a re-created board restores only here.
+		mCallback.updateUi(false);
 	}
 	
 	/**
@@ -241,6 +262,12 @@ public class MemoryFragment extends Fragment {
 		Collections.shuffle(sameMemoryCards);
 		
 		return sameMemoryCards;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 	
 	public int getCorrectTries() {
@@ -262,5 +289,8 @@ public class MemoryFragment extends Fragment {
 
         savedInstanceState.putInt("lastSelectedImageViewId", lastSelectedImageViewId);
         savedInstanceState.putInt("numberOfPairsFound", numberOfPairsFound);
+        savedInstanceState.putInt("incorrectTries", incorrectTries);
+        savedInstanceState.putSerializable("memoryCards", (ArrayList<MemoryCard>) memoryCards);
+        savedInstanceState.putIntegerArrayList("foundImageResourceIds", foundImageResourceIds);
     }
 }

@@ -53,9 +53,7 @@ public class MemoryActivityTest {
         return shadowOf(card.getDrawable()).getCreatedFromResId();
     }
 
-    @Test
-    public void classicLevelPlayedToItsEndSavesLevelBestAndCloses() {
-        MemoryActivity game = startLevelOne(Settings.GAME_TYPE_CLASSIC).get();
+    private static List<FlipImageView> cards(MemoryActivity game) {
         ViewGroup board = (ViewGroup) game.findViewById(R.id.memory_card_container);
         List<FlipImageView> cards = new ArrayList<FlipImageView>();
         for (int row = 0; row < board.getChildCount(); row++) {
@@ -64,6 +62,14 @@ public class MemoryActivityTest {
                 cards.add((FlipImageView) rowLayout.getChildAt(col));
             }
         }
+        return cards;
+    }
+
+    @Test
+    public void classicLevelPlayedToItsEndSavesLevelBestAndCloses() {
+        ActivityController<MemoryActivity> controller = startLevelOne(Settings.GAME_TYPE_CLASSIC);
+        MemoryActivity game = controller.get();
+        List<FlipImageView> cards = cards(game);
         assertEquals(4, cards.size());
         FlipImageView first = cards.get(0);
         FlipImageView other = null;
@@ -90,7 +96,15 @@ public class MemoryActivityTest {
         assertEquals(View.INVISIBLE, first.getVisibility());
         assertEquals("8 Points", text(game, R.id.text_view_points));
 
+        // Re-creation while the last pair is judged drops that try but keeps the board: the found
+        // pair stays hidden and cannot be scored again.
         for (FlipImageView card : cards) {
+            if (card.getVisibility() == View.VISIBLE) card.performClick();
+        }
+        game = controller.recreate().get();
+        assertEquals(View.INVISIBLE, game.findViewById(first.getId()).getVisibility());
+        assertEquals("1 Mistakes", text(game, R.id.text_view_time_limit));
+        for (FlipImageView card : cards(game)) {
             if (card.getVisibility() == View.VISIBLE) card.performClick();
         }
         wait(1000);

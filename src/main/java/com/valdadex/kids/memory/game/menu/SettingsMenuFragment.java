@@ -3,6 +3,7 @@ package com.valdadex.kids.memory.game.menu;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,7 @@ public class SettingsMenuFragment  extends Fragment {
 		        }
 			});
 		} catch (Exception e) {
+			Log.e("ERROR-onViewCreated", "error: " + e.getMessage());
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.valdadex.kids.memory.game.R;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.Random;
  * Card pools per type and helpers that deal a random hand from them. All lists are shared static
  * state.
  */
-public class MemoryCard {
+public class MemoryCard implements Serializable {
     public static final int CARD_TYPE_MIXED = 100;
     public static final int CARD_TYPE_FRUIT = 1;
     public static final int CARD_TYPE_NUMBER = 2;
