@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.valdadex.kids.memory.game.model.MemoryCard;
 import com.valdadex.kids.memory.game.util.Message;
 import com.valdadex.kids.memory.game.util.Sound;
 import com.google.android.gms.ads.AdRequest;
@@ -32,7 +33,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
 	public int correct = 0;
 	public int incorrect = 0;
     public int difficulty = Settings.DIFFICULTY_EASY;
-    public int cardType = 100;
+    public int cardType = MemoryCard.CARD_TYPE_MIXED;
     public int gameType = Settings.GAME_TYPE_CLASSIC;
     public int numberOfLevels = 5;
 	boolean oneLevelDone = false;

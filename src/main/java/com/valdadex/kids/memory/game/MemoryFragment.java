@@ -26,7 +26,7 @@ import java.util.List;
 public class MemoryFragment extends Fragment {
 	public int rows = -1;
 	public int columns = -1;
-    public int cardType = 100;
+    public int cardType = MemoryCard.CARD_TYPE_MIXED;
     public int difficulty = Settings.DIFFICULTY_EASY;
 	/**
 	 * Id of the first card of the current attempt; 0 means none is selected, which works because

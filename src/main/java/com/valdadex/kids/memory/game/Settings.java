@@ -45,7 +45,7 @@ public class Settings {
     }
 
     public static int getMemoryCardType(Context context) {
-        return loadInt(context, SETTINGS_CURRENT_MEMORY_CARD_TYPE, 100);
+        return loadInt(context, SETTINGS_CURRENT_MEMORY_CARD_TYPE, MemoryCard.CARD_TYPE_MIXED);
     }
 
     public static void setGameType(Context context, int type) {

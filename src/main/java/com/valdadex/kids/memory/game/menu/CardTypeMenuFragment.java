@@ -10,6 +10,7 @@ import android.widget.Button;
 
 import com.valdadex.kids.memory.game.R;
 import com.valdadex.kids.memory.game.Settings;
+import com.valdadex.kids.memory.game.model.MemoryCard;
 
 /**
  * Menu that stores the chosen card type and then asks the host activity to start the game.
@@ -55,7 +56,7 @@ public class CardTypeMenuFragment  extends Fragment {
 				public void onClick(View v) {
 					// Card type codes are 100 mixed, 1 fruit and 2 numbers. The setting is written
 					// before the game loads, so the game reads the new choice.
-					Settings.setMemoryCardType(getActivity(), 100);
+					Settings.setMemoryCardType(getActivity(), MemoryCard.CARD_TYPE_MIXED);
 					mCallback.loadMemoryActivity();
 	            }
 	        });
@@ -63,7 +64,7 @@ public class CardTypeMenuFragment  extends Fragment {
 			Button fruitButton = (Button)getView().findViewById(R.id.fruit);
 			fruitButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					Settings.setMemoryCardType(getActivity(), 1);
+					Settings.setMemoryCardType(getActivity(), MemoryCard.CARD_TYPE_FRUIT);
 					mCallback.loadMemoryActivity();
 	            }
 	        });
@@ -71,7 +72,7 @@ public class CardTypeMenuFragment  extends Fragment {
 			Button numbersButton = (Button)getView().findViewById(R.id.numbers);
 			numbersButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					Settings.setMemoryCardType(getActivity(), 2);
+					Settings.setMemoryCardType(getActivity(), MemoryCard.CARD_TYPE_NUMBER);
 					mCallback.loadMemoryActivity();
 	            }
 	        });

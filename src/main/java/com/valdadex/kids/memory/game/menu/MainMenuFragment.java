@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 
 import com.valdadex.kids.memory.game.R;
 import com.valdadex.kids.memory.game.Settings;
+import com.valdadex.kids.memory.game.model.MemoryCard;
 import com.valdadex.kids.memory.game.model.Theme;
 import com.valdadex.kids.memory.game.util.Fonts;
 
@@ -66,19 +67,19 @@ public class MainMenuFragment extends Fragment {
             // in createThemes: 2 is Number, 1 is Fruit, 3 is Flag and 4 is Animal. Any other code,
             // including 100, selects Mixed at 0.
             int currentCardType = Settings.getMemoryCardType(getActivity());
-            if (currentCardType == 2)
+            if (currentCardType == MemoryCard.CARD_TYPE_NUMBER)
             {
                 themeSpinner.setSelection(1);
             }
-            else if (currentCardType == 1)
+            else if (currentCardType == MemoryCard.CARD_TYPE_FRUIT)
             {
                 themeSpinner.setSelection(2);
             }
-            else if (currentCardType == 3)
+            else if (currentCardType == MemoryCard.CARD_TYPE_FLAG)
             {
                 themeSpinner.setSelection(3);
             }
-			else if (currentCardType == 4)
+			else if (currentCardType == MemoryCard.CARD_TYPE_ANIMAL)
 			{
 				themeSpinner.setSelection(4);
 			}
@@ -92,18 +93,18 @@ public class MainMenuFragment extends Fragment {
 			    @Override
 			    public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long id) {
 			        Theme themeChosenObj = (Theme)adapterView.getItemAtPosition(pos);
-			        int themeChosen = 100;
+			        int themeChosen = MemoryCard.CARD_TYPE_MIXED;
 			        if (themeChosenObj.getName().equals("Fruit Theme")) {
-			        	themeChosen = 1;
+			        	themeChosen = MemoryCard.CARD_TYPE_FRUIT;
 			        }
 			        else if (themeChosenObj.getName().equals("Number Theme")) {
-			        	themeChosen = 2;
+			        	themeChosen = MemoryCard.CARD_TYPE_NUMBER;
 			        }
                     else if (themeChosenObj.getName().equals("Flag Theme")) {
-                        themeChosen = 3;
+                        themeChosen = MemoryCard.CARD_TYPE_FLAG;
                     }
 					else if (themeChosenObj.getName().equals("Animal Theme")) {
-						themeChosen = 4;
+						themeChosen = MemoryCard.CARD_TYPE_ANIMAL;
 					}
 			        Settings.setMemoryCardType(getActivity(), themeChosen);
 			    }
@@ -142,7 +143,7 @@ public class MainMenuFragment extends Fragment {
 				public void onClick(View v) {
 					// Game type codes are 1 classic and 2 timed. The type is stored before the
 					// level list opens.
-					Settings.setGameType(getActivity(), 1);
+					Settings.setGameType(getActivity(), Settings.GAME_TYPE_CLASSIC);
 					mCallback.loadLevelFragment();	 
 	            }
 	        });
@@ -151,7 +152,7 @@ public class MainMenuFragment extends Fragment {
 			Fonts.setFontRobotoBold(getActivity(), timedButton);
 			timedButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
-					Settings.setGameType(getActivity(), 2);
+					Settings.setGameType(getActivity(), Settings.GAME_TYPE_TIMED);
 					mCallback.loadLevelFragment();
 	            }
 	        });

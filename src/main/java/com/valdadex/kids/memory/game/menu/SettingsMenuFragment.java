@@ -55,11 +55,11 @@ public class SettingsMenuFragment  extends Fragment {
             // Difficulty codes 1 and 2 select positions 0 and 1. Any other code selects position
             // 2.
             int currentDifficulty = Settings.getDifficulty(getActivity());
-            if (currentDifficulty == 1)
+            if (currentDifficulty == Settings.DIFFICULTY_EASY)
             {
             	difficultySpinner.setSelection(0);
             }
-            else if (currentDifficulty == 2)
+            else if (currentDifficulty == Settings.DIFFICULTY_NORMAL)
             {
             	difficultySpinner.setSelection(1);
             }
@@ -91,18 +91,18 @@ public class SettingsMenuFragment  extends Fragment {
 					// Difficulty is mapped from the selected label text. An unmatched label keeps
 					// the default code 1.
 					String difficultyLevelStr = difficultySpinner.getItemAtPosition(difficultySpinner.getSelectedItemPosition()).toString();
-					int difficultyLevel = 1;
+					int difficultyLevel = Settings.DIFFICULTY_EASY;
 					if (difficultyLevelStr.equals("Easy"))
 					{
-						difficultyLevel = 1;
+						difficultyLevel = Settings.DIFFICULTY_EASY;
 					}
 					else if (difficultyLevelStr.equals("Normal"))
 					{
-						difficultyLevel = 2;
+						difficultyLevel = Settings.DIFFICULTY_NORMAL;
 					}
 					else if (difficultyLevelStr.equals("Hard"))
 					{
-						difficultyLevel = 3;
+						difficultyLevel = Settings.DIFFICULTY_HARD;
 					}
 					Settings.setDifficulty(getActivity(), difficultyLevel);
 					

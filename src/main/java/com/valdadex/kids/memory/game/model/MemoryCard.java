@@ -3,6 +3,7 @@ package com.valdadex.kids.memory.game.model;
 import android.util.Log;
 
 import com.valdadex.kids.memory.game.R;
+import com.valdadex.kids.memory.game.Settings;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -140,7 +141,7 @@ public class MemoryCard implements Serializable {
                 break;
 
             default:
-                memoryCards = (difficulty == 1) ? fillArrayWithMemoryCards(mixedEasy, numberOfCards) : (difficulty == 2) ? fillArrayWithMemoryCards(mixedNormal, numberOfCards) : fillArrayWithMemoryCards(mixedHard, numberOfCards);
+                memoryCards = (difficulty == Settings.DIFFICULTY_EASY) ? fillArrayWithMemoryCards(mixedEasy, numberOfCards) : (difficulty == Settings.DIFFICULTY_NORMAL) ? fillArrayWithMemoryCards(mixedNormal, numberOfCards) : fillArrayWithMemoryCards(mixedHard, numberOfCards);
         }
 
         return memoryCards;
@@ -152,7 +153,7 @@ public class MemoryCard implements Serializable {
      * animals are not reached.
      */
     private static List<MemoryCard> fillArrayWithMemoryCardsUsingDifficulty(List<MemoryCard> availableCards, int numberOfCards, int difficulty) {
-        return (difficulty == 1) ? fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForEasy), numberOfCards) : (difficulty == 2) ? fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForNormal), numberOfCards) : fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForHard), numberOfCards);
+        return (difficulty == Settings.DIFFICULTY_EASY) ? fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForEasy), numberOfCards) : (difficulty == Settings.DIFFICULTY_NORMAL) ? fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForNormal), numberOfCards) : fillArrayWithMemoryCards(availableCards.subList(0, numberOfCardsForHard), numberOfCards);
     }
 
     /**
