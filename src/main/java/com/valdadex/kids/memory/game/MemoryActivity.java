@@ -37,7 +37,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
     public int gameType = Settings.GAME_TYPE_CLASSIC;
     public int numberOfLevels = 5;
 	boolean oneLevelDone = false;
-    public Fragment currentMemoryFragment;
+    public Fragment memoryResultsFragment;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,7 +197,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
 	 */
 	public void loadResultsPage() {
 
-        if (currentMemoryFragment == null) {
+        if (memoryResultsFragment == null) {
             int score = getCurrentPoints();
 
             // The stored overall best defaults to -1, so the first finished game always sets it.
@@ -205,15 +205,15 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
                 Settings.setHighScore(this, score);
             }
 
-            currentMemoryFragment = new MemoryResultsFragment();
+            memoryResultsFragment = new MemoryResultsFragment();
 
             Bundle bundle = new Bundle();
             bundle.putInt("score", score);
-            currentMemoryFragment.setArguments(bundle);
+            memoryResultsFragment.setArguments(bundle);
         }
         
-		if (currentMemoryFragment instanceof MemoryResultsFragment)
-			getFragmentManager().beginTransaction().replace(R.id.container, currentMemoryFragment).commit();
+		if (memoryResultsFragment instanceof MemoryResultsFragment)
+			getFragmentManager().beginTransaction().replace(R.id.container, memoryResultsFragment).commit();
     }
 	
 	public void correctTry() {

@@ -39,11 +39,11 @@ public class MenuActivity extends Activity implements MainMenuFragment.OnMainMen
 	    // restores the existing fragment, and adding another would duplicate it.
 	    if (savedInstanceState == null) {
 	        // Create a new Fragment to be placed in the activity layout
-	        Fragment memoryFragment = new MainMenuFragment();
+	        Fragment mainMenuFragment = new MainMenuFragment();
 
 	        // Add the fragment to the 'fragment_container' FrameLayout
 	        getFragmentManager().beginTransaction()
-	                .add(R.id.fragment_container, memoryFragment).commit();
+	                .add(R.id.fragment_container, mainMenuFragment).commit();
 	    }
 
 		try
