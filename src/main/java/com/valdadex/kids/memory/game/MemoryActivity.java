@@ -44,7 +44,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory);
 
-        AdView bannerAdView = (AdView) findViewById(R.id.adView);
+        AdView bannerAdView = findViewById(R.id.adView);
 
         // When ads are off the banner is set to GONE, so it takes no space in the layout.
         if (Settings.SHOW_ADS) {
@@ -55,7 +55,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
             bannerAdView.setVisibility(View.GONE);
         }
 
-        Button backButton = (Button) findViewById(R.id.back_button);
+        Button backButton = findViewById(R.id.back_button);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,13 +230,13 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
 	 * hide only ever sets the labels INVISIBLE; nothing here makes them visible again.
 	 */
 	public void updateUi(boolean hide) {
-		TextView textViewLevel = (TextView) findViewById(R.id.text_view_question_number);
+		TextView textViewLevel = findViewById(R.id.text_view_question_number);
 		textViewLevel.setText("Level "  + level);
 		
 		if (hide)
 			textViewLevel.setVisibility(View.INVISIBLE);
 		
-		TextView textViewTimeLimit = (TextView) findViewById(R.id.text_view_time_limit);
+		TextView textViewTimeLimit = findViewById(R.id.text_view_time_limit);
 		
 		// The cast or the field read fails when the container holds no game fragment, such as the
 		// results page, and the label falls back to zero.
@@ -264,7 +264,7 @@ public class MemoryActivity extends Activity implements MemoryFragment.OnMemoryG
 		if (hide)
 			textViewTimeLimit.setVisibility(View.INVISIBLE);
 		
-		TextView textViewPoints = (TextView) findViewById(R.id.text_view_points);
+		TextView textViewPoints = findViewById(R.id.text_view_points);
 		textViewPoints.setText(getCurrentPoints() + " Points");
 		
 		if (hide)

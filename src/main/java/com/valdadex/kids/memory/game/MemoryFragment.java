@@ -121,7 +121,7 @@ public class MemoryFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
 			Resources resources = getActivity().getResources();
-			LinearLayout memoryCardContainer = (LinearLayout) getView().findViewById(R.id.memory_card_container);
+			LinearLayout memoryCardContainer = getView().findViewById(R.id.memory_card_container);
 		    if (memoryCards == null)
 		    	memoryCards = arrangeCards(MemoryCard.getMemoryCards(rows * columns / 2, cardType, difficulty));
 		    
@@ -170,7 +170,7 @@ public class MemoryFragment extends Fragment {
 								// Second card of an attempt: clicks lock and both cards stay face
 								// up for 1000 ms before being compared.
 								if (lastSelectedImageViewId != 0) {
-									final FlipImageView lastSelectedFlipView = (FlipImageView) getView().findViewById(lastSelectedImageViewId);
+									final FlipImageView lastSelectedFlipView = getView().findViewById(lastSelectedImageViewId);
 									final MemoryCard lastSelectedMemoryCard = (MemoryCard) lastSelectedFlipView.getTag();
 
 									imageClickAllowed = false;

@@ -32,8 +32,8 @@ public class MemoryResultsFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
-			TextView resultsTitleTextView = (TextView) getView().findViewById(R.id.results_title);
-			TextView resultsScoreTextView = (TextView) getView().findViewById(R.id.results_score);
+			TextView resultsTitleTextView = getView().findViewById(R.id.results_title);
+			TextView resultsScoreTextView = getView().findViewById(R.id.results_score);
 
 			String scoreMessage = "You Scored " + userScore + " !";
 			

@@ -54,7 +54,7 @@ public class MemoryActivityTest {
     }
 
     private static List<FlipImageView> cards(MemoryActivity game) {
-        ViewGroup board = (ViewGroup) game.findViewById(R.id.memory_card_container);
+        ViewGroup board = game.findViewById(R.id.memory_card_container);
         List<FlipImageView> cards = new ArrayList<FlipImageView>();
         for (int row = 0; row < board.getChildCount(); row++) {
             ViewGroup rowLayout = (ViewGroup) board.getChildAt(row);

@@ -88,7 +88,7 @@ public class MenuActivityTest {
     @Test
     public void mainMenuShowsItsControls() {
         assertTrue(shown() instanceof MainMenuFragment);
-        Spinner theme = (Spinner) menu.findViewById(R.id.theme);
+        Spinner theme = menu.findViewById(R.id.theme);
         assertEquals(5, theme.getCount());
         assertEquals("Mixed Theme", theme.getSelectedItem().toString());
         assertTrue(((TextView) menu.findViewById(R.id.sound)).getText().length() > 0);
@@ -99,7 +99,7 @@ public class MenuActivityTest {
 
     @Test
     public void themeSpinnerStoresCardTypeAndPreselectsIt() {
-        Spinner theme = (Spinner) menu.findViewById(R.id.theme);
+        Spinner theme = menu.findViewById(R.id.theme);
         theme.setSelection(2);
         idle();
         assertEquals(1, Settings.getMemoryCardType(menu));
@@ -163,8 +163,8 @@ public class MenuActivityTest {
         Settings.setDifficulty(menu, Settings.DIFFICULTY_EASY);
         Settings.setSFX(menu, Settings.SFX_OFF);
         click(R.id.settings);
-        Spinner difficulty = (Spinner) menu.findViewById(R.id.difficulty_spinner);
-        Spinner sfx = (Spinner) menu.findViewById(R.id.sfx_spinner);
+        Spinner difficulty = menu.findViewById(R.id.difficulty_spinner);
+        Spinner sfx = menu.findViewById(R.id.sfx_spinner);
         assertEquals("Easy", difficulty.getSelectedItem().toString());
         assertEquals("Off", sfx.getSelectedItem().toString());
 

@@ -51,7 +51,7 @@ public class CardTypeMenuFragment  extends Fragment {
 	 */
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
-			Button mixedButton = (Button)getView().findViewById(R.id.mixed);
+			Button mixedButton = getView().findViewById(R.id.mixed);
 			mixedButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					// Card type codes are 100 mixed, 1 fruit and 2 numbers. The setting is written
@@ -61,7 +61,7 @@ public class CardTypeMenuFragment  extends Fragment {
 	            }
 	        });
 			
-			Button fruitButton = (Button)getView().findViewById(R.id.fruit);
+			Button fruitButton = getView().findViewById(R.id.fruit);
 			fruitButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					Settings.setMemoryCardType(getActivity(), MemoryCard.CARD_TYPE_FRUIT);
@@ -69,7 +69,7 @@ public class CardTypeMenuFragment  extends Fragment {
 	            }
 	        });
 			
-			Button numbersButton = (Button)getView().findViewById(R.id.numbers);
+			Button numbersButton = getView().findViewById(R.id.numbers);
 			numbersButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					Settings.setMemoryCardType(getActivity(), MemoryCard.CARD_TYPE_NUMBER);

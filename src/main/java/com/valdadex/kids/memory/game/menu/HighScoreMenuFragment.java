@@ -26,9 +26,9 @@ public class HighScoreMenuFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
 			TextView highScoreTitleTextView = 
-					(TextView)getView().findViewById(R.id.high_score_title);
+					getView().findViewById(R.id.high_score_title);
 			TextView highScoreValueTextView = 
-					(TextView)getView().findViewById(R.id.high_score_value);
+					getView().findViewById(R.id.high_score_value);
 			// The stored score is shown with a " Pts" suffix, so 120 is shown as "120 Pts".
 			highScoreValueTextView.setText(Settings.getHighScore(getActivity()) + " Pts");			
 		} catch (Exception e) {

@@ -62,9 +62,9 @@ public class LevelListAdapter extends BaseAdapter {
         if (convertView==null)
             vi = inflater.inflate(R.layout.list_row_level, null);
         
-        TextView level = (TextView)vi.findViewById(R.id.level);
-        TextView levelNumber = (TextView)vi.findViewById(R.id.level_number);
-        TextView pointsNumber = (TextView)vi.findViewById(R.id.points_number);
+        TextView level = vi.findViewById(R.id.level);
+        TextView levelNumber = vi.findViewById(R.id.level_number);
+        TextView pointsNumber = vi.findViewById(R.id.points_number);
         
         // Set Font
         Fonts.setFontRobotoRegular(context, level);
@@ -72,13 +72,13 @@ public class LevelListAdapter extends BaseAdapter {
         Fonts.setFontRobotoThin(context, pointsNumber);
         
         ImageView lockImage = 
-        		(ImageView)vi.findViewById(R.id.lock);
+        		vi.findViewById(R.id.lock);
         ImageView starImage1 = 
-        		(ImageView)vi.findViewById(R.id.star1);
+        		vi.findViewById(R.id.star1);
         ImageView starImage2 = 
-        		(ImageView)vi.findViewById(R.id.star2);
+        		vi.findViewById(R.id.star2);
         ImageView starImage3 = 
-        		(ImageView)vi.findViewById(R.id.star3);
+        		vi.findViewById(R.id.star3);
 
         Level.LevelItem levelItem = data.get(position);
         

@@ -57,7 +57,7 @@ public class MainMenuFragment extends Fragment {
 	
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
-			Spinner themeSpinner = (Spinner)getView().findViewById(R.id.theme);
+			Spinner themeSpinner = getView().findViewById(R.id.theme);
 			ArrayList<Theme> allThemes = createThemes();
 			ThemeListAdapter themeAdapter = 
 					new ThemeListAdapter(getActivity(), android.R.layout.simple_spinner_item, allThemes);
@@ -114,7 +114,7 @@ public class MainMenuFragment extends Fragment {
 			    }
 			});
 			
-			ToggleButton soundToggle = (ToggleButton)getView().findViewById(R.id.sound);
+			ToggleButton soundToggle = getView().findViewById(R.id.sound);
 			int currentSfx = Settings.getSFX(getActivity());
 			// Any SFX value other than SFX_OFF shows the toggle as on.
 			if (currentSfx == Settings.SFX_OFF)
@@ -137,7 +137,7 @@ public class MainMenuFragment extends Fragment {
 			// Set Fonts
 			Fonts.setFontRobotoRegular(getActivity(), soundToggle);
 			
-			Button classicButton = (Button)getView().findViewById(R.id.game_type_classic);
+			Button classicButton = getView().findViewById(R.id.game_type_classic);
 			Fonts.setFontRobotoBold(getActivity(), classicButton);
 			classicButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
@@ -148,7 +148,7 @@ public class MainMenuFragment extends Fragment {
 	            }
 	        });
 			
-			Button timedButton = (Button)getView().findViewById(R.id.game_type_timed);
+			Button timedButton = getView().findViewById(R.id.game_type_timed);
 			Fonts.setFontRobotoBold(getActivity(), timedButton);
 			timedButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {

@@ -54,7 +54,7 @@ public class MenuActivity extends Activity implements MainMenuFragment.OnMainMen
 		}
 
 		// Look up the AdView as a resource and load a request.
-	    AdView bannerAdView = (AdView) this.findViewById(R.id.adView);
+	    AdView bannerAdView = this.findViewById(R.id.adView);
 	    // The banner is loaded only when ads are enabled. Otherwise it is set to GONE so it takes
 	    // no space.
 	    if (Settings.SHOW_ADS)
@@ -88,7 +88,7 @@ public class MenuActivity extends Activity implements MainMenuFragment.OnMainMen
 		
 		Sound.preloadAllSounds(this);
 		
-		TextView heading = (TextView)findViewById(R.id.heading);
+		TextView heading = findViewById(R.id.heading);
 		Fonts.setFontRobotoRegular(this, heading);
 	}
 	

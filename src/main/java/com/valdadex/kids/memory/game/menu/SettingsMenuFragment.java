@@ -47,7 +47,7 @@ public class SettingsMenuFragment  extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		try {
 			// Get difficulty setting
-			final Spinner difficultySpinner = (Spinner)getView().findViewById(R.id.difficulty_spinner);
+			final Spinner difficultySpinner = getView().findViewById(R.id.difficulty_spinner);
 			ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 	                getActivity(), R.array.difficulty_settings, android.R.layout.simple_spinner_dropdown_item);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -69,7 +69,7 @@ public class SettingsMenuFragment  extends Fragment {
             }
 			
             // Get sound effects setting
-            final Spinner sfxSpinner = (Spinner)getView().findViewById(R.id.sfx_spinner);
+            final Spinner sfxSpinner = getView().findViewById(R.id.sfx_spinner);
             ArrayAdapter<CharSequence> sfxAdapter = ArrayAdapter.createFromResource(
 	                getActivity(), R.array.sfx_settings, android.R.layout.simple_spinner_dropdown_item);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -85,7 +85,7 @@ public class SettingsMenuFragment  extends Fragment {
             	sfxSpinner.setSelection(1);
             }
             
-            Button saveButton = (Button)getView().findViewById(R.id.button_settings_save);
+            Button saveButton = getView().findViewById(R.id.button_settings_save);
             saveButton.setOnClickListener(new View.OnClickListener(){
 				public void onClick(View v) {
 					// Difficulty is mapped from the selected label text. An unmatched label keeps

@@ -19,7 +19,7 @@ public class Message {
         //for toast
         LayoutInflater inflater = currentActivity.getLayoutInflater();
         View layout = inflater.inflate(customLayoutId,
-                (ViewGroup) currentActivity.findViewById(customLayoutGroupId));
+                currentActivity.findViewById(customLayoutGroupId));
 
         Toast toast = new Toast(currentActivity);
         toast.setDuration(Toast.LENGTH_SHORT);
