@@ -134,9 +134,7 @@ public class Settings {
 
         try {
             SharedPreferences settings = context.getSharedPreferences("memory", Context.MODE_PRIVATE);
-            int settingInt = settings.getInt(settingsFileKey, defaultValue);
-
-            return settingInt;
+            return settings.getInt(settingsFileKey, defaultValue);
         } catch (Exception ex) {
 
         }

@@ -41,9 +41,8 @@ public class CardTypeMenuFragment  extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_card_type_menu, container, false);
-		return rootView;
 	}
 	
 	/**

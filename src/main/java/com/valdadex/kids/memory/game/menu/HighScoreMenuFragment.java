@@ -18,9 +18,8 @@ public class HighScoreMenuFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_high_score_menu, container, false);
-		return rootView;
 	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -107,9 +107,6 @@ public class LevelListAdapter extends BaseAdapter {
         // Each pair is worth 10 points, so the maximum is cells * 10 / 2. For example, 4 x 4 gives
         // 16 cards, 8 pairs and 80. Integer division makes 3 x 3 give 90 / 2 = 45.
         int maxScore = rows * cols * 10 / 2;  
-        if (levelItem.points < 5) {
-        	
-        }
         
         // The thresholds are checked from highest to lowest. With maxScore 80, one star needs 20,
         // two need 40 and three need 76.

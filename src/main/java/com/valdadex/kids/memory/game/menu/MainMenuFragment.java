@@ -51,8 +51,7 @@ public class MainMenuFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_main_menu, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.fragment_main_menu, container, false);
 	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -39,9 +39,8 @@ public class SettingsMenuFragment  extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_settings_menu, container, false);
-		return rootView;
 	}
 	
 	public void onViewCreated(View view, Bundle savedInstanceState) {
